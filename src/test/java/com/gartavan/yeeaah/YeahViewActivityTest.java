@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import com.gartavan.yeeaah.db.YeahModel;
 
@@ -89,8 +89,11 @@ public class YeahViewActivityTest {
         YeahTestSupport.saveYeah("Can I share?", "Yes", "you", "can");
         YeahViewActivity activity = viewer(-1).get();
         shownPage(activity);
+        Menu menu = YeahTestSupport.actionBarMenu(activity);
+        assertTrue(menu.findItem(R.id.action_edit).isVisible());
+        assertTrue(menu.findItem(R.id.action_share).isVisible());
 
-        shadowOf(activity).clickMenuItem(R.id.action_share);
+        menu.performIdentifierAction(R.id.action_share, 0);
 
         File image = new File(activity.getCacheDir(), "yeah.jpg");
         assertTrue(image.length() > 0);
