@@ -37,8 +37,8 @@ public class SizeAdjustingTextView extends TextView {
     {
         int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         int height = getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
-        // The constructor's own setText comes before maxTextSize and any size are known.
-        if(width <= 0 || height <= 0 || maxTextSize == 0)
+        // Nothing to fit before the first layout, the constructor's own setText included.
+        if(width <= 0 || height <= 0)
             return;
 
         TextPaint paint = new TextPaint(getPaint());

@@ -8,7 +8,6 @@ import com.gartavan.yeeaah.db.YeahModel;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class YeahCreateActivityTest {
 
-    private YeahCreateActivity editor;
-
-    @Before
-    public void setUp() {
-        editor = Robolectric.buildActivity(YeahCreateActivity.class).setup().get();
-    }
-
     @Test
     public void fourBubblesAreEditedInTurnAndDoneSavesAndOpensTheViewer() {
+        YeahCreateActivity editor = Robolectric.buildActivity(YeahCreateActivity.class).setup().get();
         List<TextView> bubbles = editor.bubbles;
         editor.editText.setText("Who are you?");
         assertEquals("Who are you?", bubbles.get(0).getText().toString());
