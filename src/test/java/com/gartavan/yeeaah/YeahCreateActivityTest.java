@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class YeahCreateActivityTest {
         editor.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         assertTrue(editor.isFinishing());
+        assertEquals(1, YeahModel.count(YeahModel.class, null, null));
         YeahModel saved = YeahModel.listAll(YeahModel.class).get(0);
         assertEquals("Who are you?", saved.getText(0));
         assertEquals("I am", saved.getText(1));
@@ -57,5 +59,17 @@ public class YeahCreateActivityTest {
         Intent viewer = shadowOf(editor).getNextStartedActivity();
         assertEquals(YeahViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals((long) saved.getId(), viewer.getLongExtra("yeahId", -1));
+    }
+
+    @Test
+    public void positionsOutsideTheFourBubblesReadNullAndAreIgnoredOnWrite() {
+        YeahModel yeah = YeahTestSupport.saveYeah("Q", "A", "B", "C");
+        yeah.setText(-1, "lost");
+        yeah.setText(4, "lost");
+        assertNull(yeah.getText(-1));
+        assertNull(yeah.getText(4));
+        for (int i = 0; i < yeah.size(); i++) {
+            assertEquals(new String[]{"Q", "A", "B", "C"}[i], yeah.getText(i));
+        }
     }
 }

@@ -58,6 +58,8 @@ public class YeahViewActivityTest {
         // The next page, partly shown at the edge, is squeezed by the page transformer.
         View nextPage = ((YeahFragment) newest.pager.getAdapter().instantiateItem(newest.pager, 1)).getView();
         assertTrue(nextPage.getScaleX() < 1f);
+        // An id that no yeah has leaves the first page shown.
+        assertEquals(0, viewer(oldest.getId() + 100).get().pager.getCurrentItem());
 
         YeahViewActivity selected = viewer(oldest.getId()).get();
         assertEquals(2, selected.pager.getCurrentItem());
@@ -106,6 +108,7 @@ public class YeahViewActivityTest {
         assertEquals("Can I share?", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("- Can I share?\n- Yes you can"));
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
         assertEquals("com.sampledev.yeeaah.fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/yeah.jpg"));
     }
