@@ -63,13 +63,14 @@ public class YeahCreateActivityTest {
 
     @Test
     public void positionsOutsideTheFourBubblesReadNullAndAreIgnoredOnWrite() {
-        YeahModel yeah = YeahTestSupport.saveYeah("Q", "A", "B", "C");
+        String[] texts = {"Q", "A", "B", "C"};
+        YeahModel yeah = YeahTestSupport.saveYeah(texts);
         yeah.setText(-1, "lost");
         yeah.setText(4, "lost");
         assertNull(yeah.getText(-1));
         assertNull(yeah.getText(4));
-        for (int i = 0; i < yeah.size(); i++) {
-            assertEquals(new String[]{"Q", "A", "B", "C"}[i], yeah.getText(i));
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(texts[i], yeah.getText(i));
         }
     }
 }
