@@ -49,9 +49,8 @@ public class YeahActivity extends ActionBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new player is made on every start because onStop calls stop(), and a stopped
-        // MediaPlayer cannot start again without being prepared. create() returns it already
-        // prepared.
+        // A new player is made on every start because onStop releases the old one. create()
+        // returns it already prepared.
         sound = MediaPlayer.create(this, R.raw.yeahogg);
     }
 
@@ -59,6 +58,7 @@ public class YeahActivity extends ActionBarActivity {
     protected void onStop() {
         super.onStop();
         sound.stop();
+        sound.release();
     }
 
     @OnClick(R.id.play)

@@ -241,7 +241,7 @@ public class YeahCreateActivity extends ActionBarActivity {
         //refresh edittext
         if(selectedBubble==0 || selectedBubble==1)
         {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }else
         {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);

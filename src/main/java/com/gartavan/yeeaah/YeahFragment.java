@@ -146,8 +146,12 @@ public class YeahFragment extends Fragment {
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }catch(Exception e){
-            // Any failure is only logged, and nothing is shared.
+            // Any failure is only logged, the image file is closed, and nothing is shared.
             e.printStackTrace();
+            if(out!=null)
+            {
+                try { out.close(); } catch(Exception closeError) { closeError.printStackTrace(); }
+            }
         }
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,12 +86,12 @@ public class YeahActivityTest {
     }
 
     @Test
-    public void stopStopsTheSoundAndStartMakesANewPlayer() {
+    public void stopReleasesTheSoundAndStartMakesANewPlayer() {
         activity.findViewById(R.id.play).performClick();
         android.media.MediaPlayer first = activity.sound;
 
         controller.pause().stop();
-        assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         controller.restart();
         assertNotSame(first, activity.sound);
         activity.findViewById(R.id.play).performClick();

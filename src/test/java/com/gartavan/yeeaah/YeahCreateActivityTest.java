@@ -1,6 +1,7 @@
 package com.gartavan.yeeaah;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public class YeahCreateActivityTest {
     public void fourBubblesAreEditedInTurnAndDoneSavesAndOpensTheViewer() {
         YeahCreateActivity editor = Robolectric.buildActivity(YeahCreateActivity.class).setup().get();
         List<TextView> bubbles = editor.bubbles;
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
+                editor.editText.getInputType());
         editor.editText.setText("Who are you?");
         assertEquals("Who are you?", bubbles.get(0).getText().toString());
         assertEquals("Next", editor.next.getText().toString());
