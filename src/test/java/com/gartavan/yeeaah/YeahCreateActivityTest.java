@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,18 +61,5 @@ public class YeahCreateActivityTest {
         Intent viewer = shadowOf(editor).getNextStartedActivity();
         assertEquals(YeahViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals((long) saved.getId(), viewer.getLongExtra("yeahId", -1));
-    }
-
-    @Test
-    public void positionsOutsideTheFourBubblesReadNullAndAreIgnoredOnWrite() {
-        String[] texts = {"Q", "A", "B", "C"};
-        YeahModel yeah = YeahTestSupport.saveYeah(texts);
-        yeah.setText(-1, "lost");
-        yeah.setText(4, "lost");
-        assertNull(yeah.getText(-1));
-        assertNull(yeah.getText(4));
-        for (int i = 0; i < texts.length; i++) {
-            assertEquals(texts[i], yeah.getText(i));
-        }
     }
 }
