@@ -60,9 +60,9 @@ public class YeahViewActivity extends ActionBarActivity {
 
             @Override
             public float getPageWidth(int position) {
-                // The last page takes the full width; the others take 0.9, the same as PAGE_WIDTH,
-                // so the next page shows at the edge.
-                return position == getCount() - 1 ? 1 : 0.9f;
+                // The last page takes the full width; the others take PAGE_WIDTH, so the next page
+                // shows at the edge.
+                return position == getCount() - 1 ? 1 : SqueezePageTransformer.PAGE_WIDTH;
             }
 
             @Override
