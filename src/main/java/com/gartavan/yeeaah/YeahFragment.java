@@ -112,10 +112,10 @@ public class YeahFragment extends Fragment {
         try {
             // Draws the strip at its current on-screen size. An unlaid-out view has width 0,
             // createBitmap then throws, and the catch below ends the share.
-            View tView = getView().findViewById(R.id.comic_strip);
-            Bitmap yeah = Bitmap.createBitmap(tView.getWidth(), tView.getHeight(), Bitmap.Config.ARGB_8888);
+            View comicStrip = getView().findViewById(R.id.comic_strip);
+            Bitmap yeah = Bitmap.createBitmap(comicStrip.getWidth(), comicStrip.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(yeah);
-            tView.draw(c);
+            comicStrip.draw(c);
             // Fixed name in the cache dir, so each share overwrites the previous image.
             out = new FileOutputStream(new File(getActivity().getCacheDir(), "yeah.jpg"));
             yeah.compress(Bitmap.CompressFormat.JPEG, 100 , out);
